@@ -199,9 +199,9 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
 	}
 
 	@Override
-	public Engine onCreateEngine(EngineOptions pEngineOptions) {
+	public org.andengine.engine.Engine onCreateEngine(EngineOptions pEngineOptions) {
 		pEngineOptions.getRenderOptions().setDithering(true);
-		return new Engine(pEngineOptions);
+		return new org.andengine.engine.Engine(pEngineOptions);
 	}
 
 

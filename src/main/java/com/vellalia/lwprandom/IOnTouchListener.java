@@ -1,0 +1,8 @@
+package com.vellalia.lwprandom;
+
+import android.view.MotionEvent;
+
+public interface IOnTouchListener {
+
+	void onTouchEvent(MotionEvent touchEvent);
+}

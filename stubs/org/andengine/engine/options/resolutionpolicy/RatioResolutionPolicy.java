@@ -1,0 +1,8 @@
+// Stand-in for AndEngine (GLES2 API), which no registry serves: it keeps what the code hands it and draws nothing.
+package org.andengine.engine.options.resolutionpolicy;
+
+public class RatioResolutionPolicy implements IResolutionPolicy {
+
+	public RatioResolutionPolicy(final float pCameraWidth, final float pCameraHeight) {
+	}
+}
