@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.entity.Entity;
 import org.andengine.entity.particle.BatchedPseudoSpriteParticleSystem;
+import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.ui.IGameInterface;
 import org.junit.Test;
@@ -64,8 +65,8 @@ public class WallpaperActivityTest {
 		start();
 		assertEquals(ScreenOrientation.PORTRAIT_SENSOR, wallpaper.mEngine.getEngineOptions().getScreenOrientation());
 		assertTrue(wallpaper.mEngine.getEngineOptions().getRenderOptions().isDithering());
-		Entity scene = wallpaper.mEngine.getScene();
-		assertSame(wallpaper.parallaxBackground, wallpaper.mEngine.getScene().getBackground());
+		Scene scene = wallpaper.mEngine.getScene();
+		assertSame(wallpaper.parallaxBackground, scene.getBackground());
 		assertEquals(3, scene.getChildCount());
 		assertSame(wallpaper.PozadinaEmiteriZastaveIza, scene.getChildByIndex(0));
 		assertSame(wallpaper.PozadinaEmiteriZastaveIspred, scene.getChildByIndex(2));
