@@ -61,6 +61,8 @@ NetworkInfo netInfo;
 String errorMessage = "";
 DisplayImageOptions options;
 int orientation;
+CountDownTimer appStartTimer;
+AsyncTask<Context, Void, Boolean> pingTask;
 	
 	@SuppressLint("NewApi") void displayRateDialog()
 	{		
@@ -223,9 +225,9 @@ int orientation;
     	if(!getString(R.string.showAppStart).equalsIgnoreCase("yes"))
     	{
     		
-			new InternetHelper.PingGoogleTask(listener).execute(getApplicationContext());    	
+			pingTask = new InternetHelper.PingGoogleTask(listener).execute(getApplicationContext());    	
     	} else {
-    		new CountDownTimer(5000,1000)
+    		appStartTimer = new CountDownTimer(5000,1000)
     		{
 
     			@Override
@@ -237,7 +239,7 @@ int orientation;
     			public void onFinish() {
 
     				if(!AdHelper.isInterstitialDisplayed)
-    					new InternetHelper.PingGoogleTask(listener).execute(getApplicationContext());    	
+    					pingTask = new InternetHelper.PingGoogleTask(listener).execute(getApplicationContext());    	
 
 
     			}
@@ -567,6 +569,16 @@ int orientation;
 	    super.onStop();
 	    AdHelper.getInstance(MainActivity.this).onStop();
 	    LocalBroadcastManager.getInstance(MainActivity.this).sendBroadcast(new Intent("finish_interstitial_activity"));
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+	    super.onDestroy();
+	    if(appStartTimer != null)
+	    	appStartTimer.cancel();
+	    if(pingTask != null)
+	    	pingTask.cancel(true);
 	}
 
 	@Override
