@@ -87,7 +87,7 @@ public class LatestAppsParser {
 		}
 	}
 
-	/** Copies what the address answers into the file; an answer other than 200 throws. */
+	/** Copies what the address answers into the file once it has all come; an answer other than 200 throws. */
 	static void download(URL url, File file) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		connection.setConnectTimeout(TIMEOUT_MS);
@@ -96,7 +96,8 @@ public class LatestAppsParser {
 			if(connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 				throw new IOException(url + " answered " + connection.getResponseCode());
 			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(file);
+			File part = new File(file.getPath() + ".part");
+			OutputStream out = new FileOutputStream(part);
 			try {
 				byte[] buffer = new byte[8192];
 				for(int n; (n = in.read(buffer)) != -1; )
@@ -105,6 +106,7 @@ public class LatestAppsParser {
 				out.close();
 				in.close();
 			}
+			part.renameTo(file);
 		} finally {
 			connection.disconnect();
 		}
