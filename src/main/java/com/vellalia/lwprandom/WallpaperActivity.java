@@ -384,7 +384,7 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
 
 		orientation = getRotation(this);
 
-		if(orientation.equalsIgnoreCase("portrait")){
+		if(orientation.endsWith("portrait")){
 			pomerajX = precision(2, pAccelerationData.getX());
 			pomerajY = precision(2, pAccelerationData.getY());
 
