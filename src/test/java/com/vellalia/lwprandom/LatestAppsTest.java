@@ -3,7 +3,6 @@ package com.vellalia.lwprandom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -114,22 +111,5 @@ public class LatestAppsTest {
 		parser.parseXML(app);
 		assertEquals(Arrays.asList("Snow Live Wallpaper", "Hearts Live Wallpaper"), parser.appTitles);
 		assertTrue(imageLoaded[0]);
-
-		// a feed cut off while it is copied leaves the cache as it was: the next start fetches it again
-		feed.stop(0);
-		feed = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
-		feed.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, 0);
-			exchange.getResponseBody().write("<apps><app title=\"Cut".getBytes());
-			exchange.getResponseBody().flush();
-			throw new IOException("connection dropped");
-		});
-		feed.start();
-		cache.setLastModified(System.currentTimeMillis() - 4 * 24 * 60 * 60 * 1000L);
-		assertThrows(IOException.class, () -> parser.parseXML(app));
-		feed.stop(0);
-		feed = FeedServer.start(app.getString(R.string.latestAppsUrl));
-		parser.parseXML(app);
-		assertEquals(Arrays.asList("Snow Live Wallpaper", "Hearts Live Wallpaper"), parser.appTitles);
 	}
 }

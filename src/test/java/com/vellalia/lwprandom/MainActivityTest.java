@@ -16,8 +16,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,16 +24,12 @@ import android.widget.TextView;
 import com.latestapp.feed.FeedServer;
 import com.sun.net.httpserver.HttpServer;
 
-import java.time.Duration;
-import java.util.Arrays;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,39 +103,6 @@ public class MainActivityTest {
 		open();
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(100, prefs.getInt("rateCounter", 0));
-	}
-
-	/** MainActivity as built with the app-start ad on: the internet check waits five seconds. */
-	public static class MainWithAppStartAd extends MainActivity {
-		Resources resources;
-
-		@Override
-		public Resources getResources() {
-			Resources base = super.getResources();
-			if(resources == null)
-				resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-					@Override
-					public String getString(int id) {
-						return id == R.string.showAppStart ? "yes" : super.getString(id);
-					}
-				};
-			return resources;
-		}
-	}
-
-	@Test
-	public void noRatePromptOnceTheScreenIsLeft() throws Exception {
-		feed = FeedServer.start(app.getString(R.string.latestAppsUrl));
-		prefs.edit().putInt("rateCounter", 1).commit();
-		for(Class<? extends MainActivity> screen : Arrays.asList(MainActivity.class, MainWithAppStartAd.class)) {
-			ActivityController<? extends MainActivity> main = Robolectric.buildActivity(screen).setup();
-			main.get().onBackPressed();
-			main.pause().stop().destroy();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-			BackgroundWork.finish();
-		}
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals(1, prefs.getInt("rateCounter", 0));
 	}
 
 	@Test

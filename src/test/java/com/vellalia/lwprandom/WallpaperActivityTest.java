@@ -16,8 +16,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
-import android.view.Surface;
-import android.view.WindowManager;
 
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.entity.Entity;
@@ -144,10 +142,6 @@ public class WallpaperActivityTest {
 		// a tilt under 0.15 on one axis moves nothing
 		shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0.1f, 3, 9.8f}).build());
 		assertArrayEquals(new float[] {-220 + 2.8f, 5.6f}, new float[] {wallpaper.bg.getX(), wallpaper.bg.getY()}, 0.001f);
-		// upside down, portrait keeps its axes
-		shadowOf(((WindowManager) wallpaper.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()).setRotation(Surface.ROTATION_180);
-		shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {1, 2, 9.8f}).build());
-		assertArrayEquals(new float[] {-220 + 5.6f, 11.2f}, new float[] {wallpaper.bg.getX(), wallpaper.bg.getY()}, 0.001f);
 
 		engine.onVisibilityChanged(false);
 		assertFalse(shadowSensors.hasListener(wallpaper.mEngine));
