@@ -126,7 +126,8 @@ AsyncTask<Context, Void, Boolean> pingTask;
 		public void onImageLoaded()
 		{
 			Intent intent = new Intent(MainActivity.this, IntertitialActivity.class);
-			startActivity(intent);
+			if(!isFinishing())
+				startActivity(intent);
 		
 		}	
     };

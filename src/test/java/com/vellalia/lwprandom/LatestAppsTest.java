@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,6 +85,23 @@ public class LatestAppsTest {
 		main.pause().stop();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(interstitial.isFinishing());
+	}
+
+	@Test
+	public void noInterstitialOnceTheScreenIsLeftBeforeThePromoComes() throws Exception {
+		feed = FeedServer.start(app.getString(R.string.latestAppsUrl));
+		CountDownLatch left = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				left.await();
+			} catch(InterruptedException e) {
+			}
+		});
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.onBackPressed();
+		left.countDown();
+		BackgroundWork.finish();
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
