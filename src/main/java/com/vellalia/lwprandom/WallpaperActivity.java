@@ -211,7 +211,7 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 		this.mScene = new Scene();
 		parallaxBackground = new ParallaxBackground2d(0.59607846f, 0.83137256f, 0.8627451f);
-		this.mPrefs = this.getSharedPreferences(UIApplication.SHARED_PREFS_NAME, 0);
+		this.mPrefs = this.getSharedPreferences(UIApplication.SHARED_PREFS_NAME, MODE_PRIVATE);
 		this.mPrefs.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(this.mPrefs, null);
 		pozadina = mPrefs.getString("optionBackground", getString(R.string.firstBackground));
@@ -409,7 +409,7 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
 	@Override
 	public void onResumeGame() {
 
-		mPrefs = this.getSharedPreferences(UIApplication.SHARED_PREFS_NAME, 0);		
+		mPrefs = this.getSharedPreferences(UIApplication.SHARED_PREFS_NAME, MODE_PRIVATE);		
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(mPrefs, null);
 		pozadina = mPrefs.getString("optionBackground", getString(R.string.firstBackground));
