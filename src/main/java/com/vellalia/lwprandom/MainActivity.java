@@ -163,7 +163,6 @@ AsyncTask<Context, Void, Boolean> pingTask;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		
-		DisplayMetrics dm = new DisplayMetrics();
 		    	
     	DisplayMetrics metrics = getBaseContext().getResources().getDisplayMetrics();
     	
