@@ -78,7 +78,7 @@ public class LatestAppsTest {
 
 		IntertitialActivity interstitial = Robolectric.buildActivity(IntertitialActivity.class, opened).setup().get();
 		ImageView image = (ImageView) ((android.view.ViewGroup) interstitial.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(48, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
+		assertEquals(480, ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight());
 		image.performClick();
 		assertEquals("market://details?id=com.vellalia.promo", shadowOf(interstitial).getNextStartedActivity().getDataString());
 
